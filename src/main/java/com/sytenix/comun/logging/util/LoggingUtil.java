@@ -410,7 +410,7 @@ public class LoggingUtil {
 			XMLUtil oXMLUtil=new XMLUtil();
 			oXMLUtil.create();
 			oXMLUtil.addXML(oParameters,"data","/xml");
-			oXMLUtil.getXML();
+			System.out.println(oXMLUtil.getXML());
 
 		} catch (Exception ex)
 		{
