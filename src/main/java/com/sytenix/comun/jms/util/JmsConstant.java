@@ -1,7 +1,7 @@
 package com.sytenix.comun.jms.util;
 
 /**
- * Priority values for setJMSPriority; JMS priorities run from 0 (lowest) to 9 (highest), and 4 is
+ * Priority values for QueueSender.setPriority; JMS priorities run from 0 (lowest) to 9 (highest), and 4 is
  * the JMS default.
  */
 public interface JmsConstant {

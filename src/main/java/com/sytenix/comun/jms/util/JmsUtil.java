@@ -74,8 +74,8 @@ public class JmsUtil {
 				message.setStringProperty( pNameProperty, pProperties.getProperty(pNameProperty).getValue() );
 			}
 			
-			// Set before send so the message carries this priority (0..9, see JmsConstant).
-			message.setJMSPriority( pMsgPriority );
+			// Given to the sender, since send sets the message's JMSPriority from it (0..9, see JmsConstant).
+			qsender.setPriority( pMsgPriority );
 			// Starting the connection is only needed for receiving, but it does no harm before a
 			// send.
 			qcon.start();
@@ -166,6 +166,8 @@ public class JmsUtil {
 				TextMessage message = qsession.createTextMessage( newMsgTxt );
 				qsender.send(message);
 			}
+			// Without the commit the transacted session rolls every send back on close.
+			qsession.commit();
 
 			qsender.close();
 			qsession.close();
