@@ -226,7 +226,7 @@ public class GenComboAnidado {
 		vCombosAnidados.addElement(vCiudades);
 		
 		String js = "";
-		setEstructura((Vector)vCombosAnidados.remove(0), vCombosAnidados, vCombosAnidados.size()-1, js);
+		System.out.println(setEstructura((Vector)vCombosAnidados.remove(0), vCombosAnidados, vCombosAnidados.size()-1, js));
 	}
 
 }
