@@ -5,7 +5,12 @@ import static org.junit.Assert.*;
 import com.sytenix.comun.exception.ExceptionSystem;
 import com.sytenix.comun.jms.util.helper.vo.JmsPropertiesVO;
 import com.sytenix.comun.jms.util.helper.vo.JmsPropertyVO;
+import com.sytenix.comun.jms.util.helper.vo.JmsTransportVO;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.Vector;
 
 import javax.jms.Connection;
@@ -112,6 +117,18 @@ public class JmsUtilTest {
 		oSessionResponde.close();
 
 		assertNull(JmsUtil.receiveMessageByRequestReply("jms/Factory", "jms/SinRespuesta", "jms/Reply", 300, "nadie"));
+	}
+
+	@Test
+	public void jmsTransportVOViajaSerializado() throws Exception {
+		JmsTransportVO oTransporte = new JmsTransportVO();
+		Vector vPedido = new Vector();
+		vPedido.addElement("pedido");
+		oTransporte.setObjecto(vPedido);
+		ByteArrayOutputStream oBytes = new ByteArrayOutputStream();
+		new ObjectOutputStream(oBytes).writeObject(oTransporte);
+		Object oLeido = new ObjectInputStream(new ByteArrayInputStream(oBytes.toByteArray())).readObject();
+		assertEquals(vPedido, ((JmsTransportVO) oLeido).getObjecto());
 	}
 
 	@Test(expected = ExceptionSystem.class)
