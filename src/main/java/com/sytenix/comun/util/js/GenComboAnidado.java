@@ -39,7 +39,7 @@ public class GenComboAnidado {
 
 		if(vHijos.size()>1){
 			vPadresAux = (Vector)vHijos.remove(0);
-			jsSalida += setEstructura(vPadresAux, vHijos, indice-1, jsSalida);
+			jsSalida = setEstructura(vPadresAux, vHijos, indice-1, jsSalida);
 			vHijos = vPadresAux;
 		}else{
 			vHijos = (Vector)vHijos.remove(0);
@@ -124,7 +124,7 @@ public class GenComboAnidado {
 			int indice,
 			String jsSalida){
 
-		jsSalida += setEstructura(vPadre, vHijos, indice, jsSalida);
+		jsSalida = setEstructura(vPadre, vHijos, indice, jsSalida);
 
 		jsSalida += "function borraOpciones(sel){\n";
 		jsSalida += "     while (sel.length != 0){\n";
@@ -145,7 +145,7 @@ public class GenComboAnidado {
 			int indice,
 			String jsSalida){
 
-		jsSalida += setEstructura(vPadre, vHijos, indice, jsSalida);
+		jsSalida = setEstructura(vPadre, vHijos, indice, jsSalida);
 
 		return jsSalida;
 	}

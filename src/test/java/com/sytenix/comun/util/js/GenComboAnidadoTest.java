@@ -44,7 +44,9 @@ public class GenComboAnidadoTest {
 	@Test
 	public void tresNivelesConBorraOpciones() {
 		Vector vRegiones = new Vector();
-		String sJs = GenComboAnidado.getJsCombosAnidados(vRegiones, niveles(vRegiones), 1, "");
+		String sJs = GenComboAnidado.getJsCombosAnidados(vRegiones, niveles(vRegiones), 1, "var inicio = 1\n");
+		assertTrue(sJs.startsWith("var inicio = 1\nvar arr_padre_0"));
+		assertEquals(1, cuenta(sJs, "var inicio"));
 		assertEquals(1, cuenta(sJs, "function llenarCombo1("));
 		assertEquals(1, cuenta(sJs, "function llenarCombo0("));
 		assertTrue(sJs.contains("detalle[1] = 'Lib. O\\u0027Higgins'"));
