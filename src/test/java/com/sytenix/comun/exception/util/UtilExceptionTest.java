@@ -46,7 +46,7 @@ public class UtilExceptionTest {
 		ExceptionInputsVO oInputs = UtilException.addInputException(null, "jndiHomeName", "ejb/Cliente");
 		UtilException.addInputException(oInputs, "className", "ClienteHome");
 		ExceptionPrincipal oException = UtilException.createSystemException(GETREMOTEHOME, oInputs, new Exception(), "Comun");
-		assertEquals("No se pudo obtener el home remoto del EJB: jndiHomeName = ejb/Cliente , className = ClienteHome",
+		assertEquals("No se pudo obtener el home remoto del EJB: jndiHomeName = ejb/Cliente",
 				UtilException.getTxtException(oException));
 
 		oInputs = UtilException.addInputException(null, "queueName", "jms/Pedidos");

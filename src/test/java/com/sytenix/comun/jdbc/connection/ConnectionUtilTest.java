@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import com.sytenix.comun.Recursos;
 import com.sytenix.comun.exception.ExceptionSystem;
+import com.sytenix.comun.exception.util.UtilException;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
@@ -139,6 +140,8 @@ public class ConnectionUtilTest {
 			fail();
 		} catch (ExceptionSystem E) {
 			assertEquals("ERROR.COM.SYTENIX.COMUN.JDBC.CONNECTION.CONNECTIONUTIL.EXECUTECREATE", E.getExceptionVO().getCode());
+			String sTexto = UtilException.getTxtExceptionSimple(E);
+			assertTrue(sTexto.contains("[SQL = INSERT INTO no_existe VALUES (1)]") && sTexto.indexOf("%") < 0);
 		}
 	}
 
