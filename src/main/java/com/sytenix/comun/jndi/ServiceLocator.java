@@ -52,12 +52,14 @@ public class ServiceLocator {
     //---------------------------------------------------------------------
     
     protected ServiceLocator() {
-        // If the InitialContext cannot be created, the error is swallowed and ic stays null; each
+        // If the InitialContext cannot be created, the cause is printed and ic stays null; each
         // lookup then fails inside its own try block.
         try {
             this.ic = new InitialContext();
         } catch ( NamingException e ) {
+            e.printStackTrace();
         } catch ( Exception e ) {
+            e.printStackTrace();
         }
     }
     

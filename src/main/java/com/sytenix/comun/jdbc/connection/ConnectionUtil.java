@@ -51,12 +51,13 @@ public class ConnectionUtil {
 			throws java.lang.Exception {
 		// Null means no row matched, or the row had only null columns.
 		Hashtable Result = null;
+		PreparedStatement Statement = null;
+		ResultSet Rs = null;
 		try {
 			Vector Coleccion = new Vector();
-			PreparedStatement Statement = null;
 			Statement = pConex.prepareStatement(SQL);
 			setFillParameters(Statement, pParamQuery);
-			ResultSet Rs = Statement.executeQuery();
+			Rs = Statement.executeQuery();
 			// Reads every matching row, then keeps only the first one.
 			Coleccion = getRows(Rs);
 			if (Coleccion.size() > 0) {
@@ -71,6 +72,13 @@ public class ConnectionUtil {
 			pParameters.put("SQL", SQL);	
 			pParameters.put("Valores", sListaParameters);	
 			UtilException.freeSystemException(E, MESSAGE_CODE_ERROR_GETROW,pParameters, MY_PROJECT);
+		}finally{
+			if (Rs != null ){
+				try{Rs.close();}catch(SQLException s){}
+			}
+			if(Statement!=null){
+				try{Statement.close();}catch(SQLException s){}
+			}
 		}
 		
 		return Result;
@@ -99,6 +107,7 @@ public class ConnectionUtil {
 			Enumeration Enum = pParamQuery.elements();
 			while (Enum.hasMoreElements()) {
 				Object oObjeto = Enum.nextElement();
+				int iPosicion = i;
 				if (oObjeto instanceof Double) {
 					if( ((Double)oObjeto)!=null){
 						Statement.setDouble(i++, ((Double) oObjeto).doubleValue());
@@ -165,6 +174,11 @@ public class ConnectionUtil {
 				// branch. It is bound as an SQL NULL through setObject.
 				if (oObjeto == null) {
 					Statement.setObject((int) i++, null);
+				}
+				// Any other type (BigDecimal, byte[], ...) is bound through setObject, so that it
+				// still fills its own placeholder.
+				if (i == iPosicion) {
+					Statement.setObject((int) i++, oObjeto);
 				}
 			}
 		} catch (java.lang.Exception E) {
@@ -242,18 +256,26 @@ public class ConnectionUtil {
 		// Starts empty, so callers get an empty vector rather than null if an error is reported
 		// and execution continues.
 		Vector Result = new Vector();
+		PreparedStatement Statement = null;
+		ResultSet Rs = null;
 		try {
-			PreparedStatement Statement = null;
 			Statement = pConex.prepareStatement(SQL);
 			setFillParameters(Statement, pParamQuery);
-			ResultSet Rs = Statement.executeQuery();
+			Rs = Statement.executeQuery();
 			Result = getRows(Rs);
 		} catch (java.lang.Exception E) {
 			Hashtable pParameters = new Hashtable();	
 			String sListaParameters =  transformToStringFromVector(pParamQuery);	
 			pParameters.put("Valores", sListaParameters);	
 			UtilException.freeSystemException(E, MESSAGE_CODE_ERROR_GETQUERY,pParameters, MY_PROJECT);
-		}		
+		}finally{
+			if (Rs != null ){
+				try{Rs.close();}catch(SQLException s){}
+			}
+			if(Statement!=null){
+				try{Statement.close();}catch(SQLException s){}
+			}
+		}
 		return Result;
 	}
 	
@@ -324,7 +346,11 @@ public class ConnectionUtil {
 			pParameters.put("Valores", sListaParameters);	
 			pParameters.put("SQL", SQL);	
 			UtilException.freeSystemException(E, MESSAGE_CODE_ERROR_EXECUTEUPDATE,pParameters, MY_PROJECT);
-		}	
+		}finally{
+			if(Statement!=null){
+				try{Statement.close();}catch(SQLException s){}
+			}
+		}
 	}
 	
 	
@@ -373,6 +399,7 @@ public class ConnectionUtil {
 			Connection pConex) throws java.lang.Exception {
 		Long Resultado = null;
 		PreparedStatement Statement = null;
+		ResultSet rsKeys = null;
 		try {
 
 			// RETURN_GENERATED_KEYS is needed for getGeneratedKeys to return the identity created
@@ -381,7 +408,7 @@ public class ConnectionUtil {
 					Statement.RETURN_GENERATED_KEYS);
 			setFillParameters(Statement, pParamUpdate);
 			Statement.executeUpdate();
-			ResultSet rsKeys = Statement.getGeneratedKeys();
+			rsKeys = Statement.getGeneratedKeys();
 			if(rsKeys.next()){				
 				// Only the first column of the first generated-key row is read. When no key is
 				// produced, the result stays null.
@@ -395,7 +422,14 @@ public class ConnectionUtil {
 			pParameters.put("Valores", sListaParameters);	
 			pParameters.put("SQL", SQL);	
 			UtilException.freeSystemException(E, MESSAGE_CODE_ERROR_EXECUTECREATE,pParameters, MY_PROJECT);
-		}		
+		}finally{
+			if(rsKeys!=null){
+				try{rsKeys.close();}catch(SQLException s){}
+			}
+			if(Statement!=null){
+				try{Statement.close();}catch(SQLException s){}
+			}
+		}
 		return Resultado;
 	}
 
@@ -525,12 +559,13 @@ public class ConnectionUtil {
 			Connection pConex, Hashtable hParameters) throws java.lang.Exception {
 		Vector Result = new Vector();
 		Vector vQuery = new Vector();
+		PreparedStatement Statement = null;
+		ResultSet Rs = null;
 		try {
 			
-			PreparedStatement Statement = null;
-			// Both values arrive as decimal strings. A missing or empty page leaves iPage at 0.
+			// Both values arrive as decimal strings. A missing or empty page leaves iPage at 1.
 			String page = (String)hParameters.get("page");
-			int iPage = 0;
+			int iPage = 1;
 			String totalPerPage = (String)hParameters.get("totalPerPage");
 			int iTotalPerPage = 0;
 			int desde = 0;
@@ -549,28 +584,33 @@ public class ConnectionUtil {
 			//Conteo de paginas			
 			String SQLcount = SQL;
 			int count = 0;
-			// The count query reuses everything from the first "from" onward and replaces the
-			// select list with count(1). The search ignores case.
+			// The count query reuses everything from the first "from" onward, up to a final
+			// "order by", and counts the rows it gives (one per group with GROUP BY). The search
+			// ignores case.
 			int posFrom = SQLcount.toLowerCase().indexOf("from");
 			int posDistinct = SQLcount.toLowerCase().indexOf("distinct");
 			String SQLGroup = "";
 			if(posFrom>0 && posFrom<SQL.length()){
 				SQLcount = SQLcount.substring(posFrom, SQLcount.length());
 			}
+			int posOrder = SQLcount.toLowerCase().lastIndexOf("order by");
+			if(posOrder>0){
+				SQLcount = SQLcount.substring(0, posOrder);
+			}
 			if(posDistinct>0){
 				// With DISTINCT, the selected columns become the GROUP BY list, with " AS alias"
-				// parts stripped so the list is valid after GROUP BY.
+				// parts stripped so the list is valid after GROUP BY, and the groups are counted.
 				SQLGroup = SQL.substring(posDistinct+"distinct".length()+1,posFrom);
 				SQLGroup = SQLGroup.replaceAll(" [Aa][Ss] ([^,]+)","");
-				SQLcount = "SELECT TOP 1 count(1) "+SQLcount+" GROUP BY "+SQLGroup;
+				SQLcount = "SELECT count(1) FROM (SELECT 1 AS X "+SQLcount+" GROUP BY "+SQLGroup+") T";
 			}else{
-				SQLcount = "SELECT count(1) "+SQLcount;
+				SQLcount = "SELECT count(1) FROM (SELECT 1 AS X "+SQLcount+") T";
 			}
 			// A scroll-insensitive cursor is required so that absolute() can jump directly to the
 			// first row of the page.
 			Statement = pConex.prepareStatement(SQLcount,  ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
 			setFillParameters(Statement, pParamQuery);
-			ResultSet Rs = Statement.executeQuery();
+			Rs = Statement.executeQuery();
 			if(Rs.next()){
 				count = Rs.getInt(1);
 			}			
@@ -581,6 +621,7 @@ public class ConnectionUtil {
 			// element 1 onward.
 			Result.add(totalPaginas);
 			Rs.close();
+			Statement.close();
 			
 			//consulta de datos
 			Statement = pConex.prepareStatement(SQL, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
@@ -604,6 +645,18 @@ public class ConnectionUtil {
 			
 		} catch (java.lang.Exception E) {	
 			E.printStackTrace();
+			Hashtable pParameters = new Hashtable();	
+			String sListaParameters =  transformToStringFromVector(pParamQuery);	
+			pParameters.put("Valores", sListaParameters);	
+			pParameters.put("SQL", SQL);	
+			UtilException.freeSystemException(E, MESSAGE_CODE_ERROR_GETQUERY,pParameters, MY_PROJECT);
+		}finally{
+			if (Rs != null ){
+				try{Rs.close();}catch(SQLException s){}
+			}
+			if(Statement!=null){
+				try{Statement.close();}catch(SQLException s){}
+			}
 		}		
 		return Result;
 	}

@@ -199,7 +199,7 @@ public class UtilMessage {
         // place. Example: "Saldo de % en %" with ["a = 1"] gives "Saldo de a = 1 en %".
         for (int i = 0; vParameters != null && !notFound && i < vParameters.size(); i++) {
 
-            if (sTxt.indexOf("%") > 0) {
+            if (sTxt.indexOf("%") >= 0) {
                 // Elements must be Strings; any other type fails this cast.
                 String sValue = (String) vParameters.elementAt(i);
                 // The search always starts from the beginning of the text. A % inside an inserted
@@ -251,7 +251,7 @@ public class UtilMessage {
                 for (int i = 0; vParameters != null && !notFound && i < vParameters.size(); i++) {
                     // Same replacement rule as getValueMessage(String, Vector): the first
                     // remaining % is filled by the next parameter, in order.
-                    if (sTxt.indexOf("%") > 0) {
+                    if (sTxt.indexOf("%") >= 0) {
                         String sValue = (String) vParameters.elementAt(i);
                         sTxt = sTxt.substring(0, sTxt.indexOf("%")) + sValue + sTxt.substring(sTxt.indexOf("%") + 1);
                     } else {

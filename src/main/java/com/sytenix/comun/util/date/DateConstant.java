@@ -45,9 +45,10 @@ public interface DateConstant {
     public static final int IDIOMA_ESPANOL = 1;
 
     /**
-     * Formato para fecha Tipo Simple con Hora. yyyyMMddHHmmssCC
+     * Formato para fecha Tipo Simple con Hora y centésimas de segundo. yyyyMMddHHmmssSS
+     * (SimpleDateFormat escribe SS como milisegundos con al menos dos dígitos).
      */
-    public static final String FORMAT_DATE_YYYYMMDDHHMMSSCC = "yyyyMMddHHmmsscc";
+    public static final String FORMAT_DATE_YYYYMMDDHHMMSSCC = "yyyyMMddHHmmssSS";
 
     /**
      * Formato para fecha Tipo Simple. dd-MM-yyyy. con guiones

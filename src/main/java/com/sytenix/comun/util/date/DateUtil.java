@@ -167,12 +167,12 @@ public class DateUtil {
 			hora = Integer.parseInt(sFecha.substring(8, 10));
 			minuto = Integer.parseInt(sFecha.substring(10, 12));
 			segundo = Integer.parseInt(sFecha.substring(12, 14));
-			// All digits after position 14 are taken as-is and set as milliseconds. "5" gives 5 ms
-			// and "50" gives 50 ms.
+			// The digits after position 14 are hundredths of a second, set as ten milliseconds
+			// each. "50" gives 500 ms.
 			centesima = Integer.parseInt(sFecha.substring(14, sFecha.length()));
 			utcTime.setTimeInMillis(0);
 			utcTime.set(anno, mes - 1, dia, hora, minuto, segundo);
-			utcTime.set(Calendar.MILLISECOND, centesima);
+			utcTime.set(Calendar.MILLISECOND, centesima * 10);
 			Result = new Timestamp(utcTime.getTimeInMillis());
 		}
 		return Result;

@@ -36,6 +36,7 @@ public class GenComboAnidado {
 		Vector vBorrar = new Vector();
 		Vector vPadresAux = new Vector();
 		boolean tieneHijos = false;
+		boolean tieneNietos = vHijos.size()>1;
 
 		if(vHijos.size()>1){
 			vPadresAux = (Vector)vHijos.remove(0);
@@ -101,7 +102,7 @@ public class GenComboAnidado {
 		jsSalida += "	var oSelPadre = document.getElementById(id_padre); \n";
 		jsSalida += "	var oSelHijo = document.getElementById(id_combo_llenar);\n";
 		jsSalida += "	borraOpciones(oSelHijo);\n";
-		if(vHijos.size()>1){
+		if(tieneNietos){
 			jsSalida += "	oSelHijo.onchange();\n";
 		}
 		jsSalida += "	var aHijos = new Array();\n";

@@ -391,11 +391,11 @@ public class Validador
 			sQuitar = "";
 			SQL = SQL.replaceAll(sValidar, sQuitar);
 
-			sValidar = "/\\w*((\\%27)|(\\'))((\\%6F)|o|(\\%4F))((\\%72)|r|(\\%52))/ix ";
+			sValidar = "(?ix)\\w*((\\%27)|(\\'))((\\%6F)|o|(\\%4F))((\\%72)|r|(\\%52))";
 			sQuitar = "";
 			SQL = SQL.replaceAll(sValidar, sQuitar);
 
-			sValidar = "/exec(\\s|\\+)+(s|x)p\\w+/ix";
+			sValidar = "(?ix)exec(\\s|\\+)*(s|x)p\\w+";
 			sQuitar = "";
 			SQL = SQL.replaceAll(sValidar, sQuitar);
 

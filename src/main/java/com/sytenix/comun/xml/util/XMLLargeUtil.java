@@ -65,7 +65,7 @@ public class XMLLargeUtil
           }
     } catch(Exception e)
     {
-      return new Vector();
+      throw e;
     }    
 
     Element elem = XMLLight.getElem(doc);

@@ -6,7 +6,11 @@ import com.sytenix.comun.Recursos;
 import com.sytenix.comun.exception.ExceptionSystem;
 import com.sytenix.comun.exception.util.UtilException;
 
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
+import java.math.BigDecimal;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Timestamp;
 import java.util.Hashtable;
@@ -91,6 +95,50 @@ public class ConnectionUtilTest {
 		Vector vResultado = ConnectionUtil.getQuery("SELECT nombre FROM ciudad WHERE nombre = ?", vParametros, oConex);
 		assertEquals(1, vResultado.size());
 		assertEquals("Talca", ((Hashtable) vResultado.firstElement()).get("NOMBRE"));
+
+		vParametros.insertElementAt(new BigDecimal("1.5"), 0);
+		assertEquals(1, ConnectionUtil.getQuery("SELECT nombre FROM ciudad WHERE ? > 1 AND nombre = ?", vParametros, oConex).size());
+	}
+
+	/** Conexion que anota cada sentencia que prepara, para revisar despues que quedo cerrada */
+	private static Connection anotaSentencias(Vector pSentencias) {
+		return (Connection) Proxy.newProxyInstance(Connection.class.getClassLoader(), new Class[] { Connection.class }, (p, m, a) -> {
+			try {
+				Object oResultado = m.invoke(oConex, a);
+				if (oResultado instanceof PreparedStatement) {
+					pSentencias.addElement(oResultado);
+				}
+				return oResultado;
+			} catch (InvocationTargetException E) {
+				throw E.getCause();
+			}
+		});
+	}
+
+	@Test
+	public void lasSentenciasQuedanCerradas() throws Exception {
+		Vector vSentencias = new Vector();
+		Connection oAnotada = anotaSentencias(vSentencias);
+		Vector vParametros = new Vector();
+		vParametros.addElement("sin nombre");
+		ConnectionUtil.getRow("SELECT * FROM persona WHERE nombre = ?", vParametros, oAnotada);
+		ConnectionUtil.getQuery("SELECT * FROM persona WHERE nombre = ?", vParametros, oAnotada);
+		ConnectionUtil.executeUpdate("UPDATE persona SET nota = ? WHERE 1 = 0", vParametros, oAnotada);
+		ConnectionUtil.executeCreate("INSERT INTO persona (nombre) VALUES (?)", vParametros, oAnotada);
+		Hashtable hPagina = new Hashtable();
+		hPagina.put("page", "1");
+		hPagina.put("totalPerPage", "2");
+		ConnectionUtil.getQueryPaginate("SELECT * FROM persona WHERE nombre = ?", vParametros, oAnotada, hPagina);
+		vParametros.addElement("de sobra");
+		try {
+			ConnectionUtil.getRow("SELECT * FROM persona WHERE nombre = ?", vParametros, oAnotada);
+			fail();
+		} catch (ExceptionSystem E) {
+		}
+		assertEquals(7, vSentencias.size());
+		for (int i = 0; i < vSentencias.size(); i++) {
+			assertTrue("sentencia " + i, ((PreparedStatement) vSentencias.get(i)).isClosed());
+		}
 	}
 
 	@Test
@@ -125,6 +173,24 @@ public class ConnectionUtilTest {
 		vResultado = ConnectionUtil.getQueryPaginate("SELECT n FROM numero WHERE n > ?", vParametros, oConex, hPagina);
 		assertEquals(2, vResultado.size());
 		assertEquals(7, ((Hashtable) vResultado.get(1)).get("N"));
+
+		// ORDER BY al final; DISTINCT cuenta 4 valores (0..3) y GROUP BY 3 grupos (0..2)
+		vResultado = ConnectionUtil.getQueryPaginate("SELECT n FROM numero WHERE n > ? ORDER BY n DESC", vParametros, oConex, hPagina);
+		assertEquals("3", vResultado.get(0));
+		assertEquals(1, ((Hashtable) vResultado.get(1)).get("N"));
+		vResultado = ConnectionUtil.getQueryPaginate("SELECT DISTINCT n / 2 AS mitad FROM numero WHERE n > ? ORDER BY mitad", vParametros, oConex, hPagina);
+		assertEquals("2", vResultado.get(0));
+		hPagina.put("totalPerPage", "1");
+		vResultado = ConnectionUtil.getQueryPaginate("SELECT n / 3 AS tercio, count(1) AS cuantos FROM numero WHERE n > ? GROUP BY n / 3", vParametros, oConex, hPagina);
+		assertEquals("3", vResultado.get(0));
+
+		hPagina.remove("totalPerPage");
+		try {
+			ConnectionUtil.getQueryPaginate("SELECT n FROM numero WHERE n > ?", vParametros, oConex, hPagina);
+			fail();
+		} catch (ExceptionSystem E) {
+			assertEquals("ERROR.COM.SYTENIX.COMUN.JDBC.CONNECTION.CONNECTIONUTIL.GETQUERY", E.getExceptionVO().getCode());
+		}
 	}
 
 	@Test

@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 
 import com.sytenix.comun.Recursos;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.Vector;
 
@@ -23,8 +25,19 @@ public class UtilMessageTest {
 		vParametros.addElement("pJNDI = jdbc/Ventas");
 		assertEquals("No se pudo obtener la conexión a la base de datos: pJNDI = jdbc/Ventas",
 				UtilMessage.singleton().getValueMessage("Comun", "error.com.sytenix.comun.jdbc.connection.connectionfactory.getconnection", vParametros));
+		assertEquals("pJNDI = jdbc/Ventas no responde", UtilMessage.singleton().getValueMessage("% no responde", vParametros));
 		assertEquals("ConnectionUtil.getRows", UtilMessage.singleton()
 				.getMessage("Comun", "ERROR.COM.SYTENIX.COMUN.JDBC.CONNECTION.CONNECTIONUTIL.GETROWS").getDescription());
+	}
+
+	@Test
+	public void mensajeDelCatalogoQueEmpiezaConPorcentaje() throws Exception {
+		Files.write(new File("/usr/sytenix/applications/resources/messages_prueba_es.xml").toPath(),
+				"<messages><message code=\"CAIDA\" description=\"d\" value=\"% no responde\"/></messages>".getBytes("UTF-8"));
+		Vector vParametros = new Vector();
+		vParametros.addElement("jdbc/Ventas");
+		assertEquals("jdbc/Ventas no responde", UtilMessage.singleton().getValueMessage("Prueba", "CAIDA", vParametros));
+		new File("/usr/sytenix/applications/resources/messages_prueba_es.xml").delete();
 	}
 
 	@Test

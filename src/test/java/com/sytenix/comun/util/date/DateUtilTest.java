@@ -24,7 +24,8 @@ public class DateUtilTest {
 		assertEquals(lHora, DateUtil.getFecha("05/03/2024 15:04:09", DateConstant.FORMAT_SIMPLE_DATE_TIME).getTime());
 		assertEquals(lDia, DateUtil.getFecha("2024-03-05", DateConstant.FORMAT_SIMPLE_DATE_YYYY_MM_DD).getTime());
 		assertEquals(lDia, DateUtil.getFecha("05-03-2024", DateConstant.FORMAT_SIMPLE_DATE_DD_MM_YYYY).getTime());
-		assertEquals(lHora + 123, DateUtil.getFecha("20240305150409123", DateConstant.FORMAT_DATE_YYYYMMDDHHMMSSCC).getTime());
+		assertEquals(lHora + 500, DateUtil.getFecha("2024030515040950", DateConstant.FORMAT_DATE_YYYYMMDDHHMMSSCC).getTime());
+		assertTrue(DateUtil.getFechaFormateada(new Date(lHora), DateConstant.FORMAT_DATE_YYYYMMDDHHMMSSCC).startsWith("20240305150409"));
 		assertNull(DateUtil.getFecha("05.03.2024", "dd.MM.yyyy"));
 	}
 

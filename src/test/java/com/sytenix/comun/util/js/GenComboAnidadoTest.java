@@ -49,6 +49,9 @@ public class GenComboAnidadoTest {
 		assertEquals(1, cuenta(sJs, "var inicio"));
 		assertEquals(1, cuenta(sJs, "function llenarCombo1("));
 		assertEquals(1, cuenta(sJs, "function llenarCombo0("));
+		// Solo el combo del medio tiene nietos que limpiar
+		assertEquals(1, cuenta(sJs, "oSelHijo.onchange();"));
+		assertTrue(sJs.indexOf("oSelHijo.onchange();") > sJs.indexOf("function llenarCombo1("));
 		assertTrue(sJs.contains("detalle[1] = 'Lib. O\\u0027Higgins'"));
 		assertTrue(sJs.contains("arr_padre_1['6'] = arr_hijo_1"));
 		assertTrue(sJs.contains("detalle[1] = 'Machalí'"));

@@ -60,6 +60,12 @@ public class ValidadorTest {
 	}
 
 	@Test
+	public void validaSQLDataQuitaComillaOrYExec() {
+		assertEquals("1=1", Validador.validaSQLData("x' or 1=1"));
+		assertEquals("1;", Validador.validaSQLData("1; EXEC sp_who"));
+	}
+
+	@Test
 	public void validaSession() {
 		assertEquals("SINSESSION", Validador.validaSession("ventas", request(null)));
 		Hashtable hPermisos = new Hashtable();
