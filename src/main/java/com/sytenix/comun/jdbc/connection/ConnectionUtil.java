@@ -73,12 +73,7 @@ public class ConnectionUtil {
 			pParameters.put("Valores", sListaParameters);	
 			UtilException.freeSystemException(E, MESSAGE_CODE_ERROR_GETROW,pParameters, MY_PROJECT);
 		}finally{
-			if (Rs != null ){
-				try{Rs.close();}catch(SQLException s){}
-			}
-			if(Statement!=null){
-				try{Statement.close();}catch(SQLException s){}
-			}
+			cierra(Rs, Statement);
 		}
 		
 		return Result;
@@ -269,12 +264,7 @@ public class ConnectionUtil {
 			pParameters.put("Valores", sListaParameters);	
 			UtilException.freeSystemException(E, MESSAGE_CODE_ERROR_GETQUERY,pParameters, MY_PROJECT);
 		}finally{
-			if (Rs != null ){
-				try{Rs.close();}catch(SQLException s){}
-			}
-			if(Statement!=null){
-				try{Statement.close();}catch(SQLException s){}
-			}
+			cierra(Rs, Statement);
 		}
 		return Result;
 	}
@@ -308,15 +298,7 @@ public class ConnectionUtil {
 			Hashtable pParameters = new Hashtable();
 			UtilException.freeSystemException(E, MESSAGE_CODE_ERROR_GETQUERY,pParameters, MY_PROJECT);
 		}finally{
-			// Close failures here are swallowed, so an error from the query itself is not masked.
-			if (Rs != null ){
-				try{Rs.close();}catch(SQLException s){}
-				Rs = null;
-			}
-			if(Statement!=null){
-				try{Statement.close();}catch(SQLException s){}
-				Statement = null;
-			}
+			cierra(Rs, Statement);
 		}
 		return Result;
 	}
@@ -347,9 +329,7 @@ public class ConnectionUtil {
 			pParameters.put("SQL", SQL);	
 			UtilException.freeSystemException(E, MESSAGE_CODE_ERROR_EXECUTEUPDATE,pParameters, MY_PROJECT);
 		}finally{
-			if(Statement!=null){
-				try{Statement.close();}catch(SQLException s){}
-			}
+			cierra(null, Statement);
 		}
 	}
 	
@@ -423,12 +403,7 @@ public class ConnectionUtil {
 			pParameters.put("SQL", SQL);	
 			UtilException.freeSystemException(E, MESSAGE_CODE_ERROR_EXECUTECREATE,pParameters, MY_PROJECT);
 		}finally{
-			if(rsKeys!=null){
-				try{rsKeys.close();}catch(SQLException s){}
-			}
-			if(Statement!=null){
-				try{Statement.close();}catch(SQLException s){}
-			}
+			cierra(rsKeys, Statement);
 		}
 		return Resultado;
 	}
@@ -469,18 +444,24 @@ public class ConnectionUtil {
 			pParameters.put("SQL", SQL);	
 			UtilException.freeSystemException(E, MESSAGE_CODE_ERROR_EXECUTECREATE,pParameters, MY_PROJECT);
 		}finally{
-			if(rsKeys!=null){
-				try{rsKeys.close();}catch(SQLException s){}
-				rsKeys = null;
-			}
-			if(Statement!=null){
-				try{Statement.close();}catch(SQLException s){}
-				Statement = null;
-			}
+			cierra(rsKeys, Statement);
 		}		
 		return Resultado;
 	}
 	
+	/**
+	 * Cierra el ResultSet y la sentencia que no sean null. Close failures are swallowed, so an
+	 * error from the query itself is not masked.
+	 */
+	private static void cierra(ResultSet pRs, PreparedStatement pStatement){
+		if (pRs != null ){
+			try{pRs.close();}catch(SQLException s){}
+		}
+		if(pStatement!=null){
+			try{pStatement.close();}catch(SQLException s){}
+		}
+	}
+
 	/**
 	 * Renders each value with String.valueOf, so null shows as "null". Each value is followed by
 	 * ", "; for example, [5, "a"] gives "5, a, ".
@@ -651,12 +632,7 @@ public class ConnectionUtil {
 			pParameters.put("SQL", SQL);	
 			UtilException.freeSystemException(E, MESSAGE_CODE_ERROR_GETQUERY,pParameters, MY_PROJECT);
 		}finally{
-			if (Rs != null ){
-				try{Rs.close();}catch(SQLException s){}
-			}
-			if(Statement!=null){
-				try{Statement.close();}catch(SQLException s){}
-			}
+			cierra(Rs, Statement);
 		}		
 		return Result;
 	}

@@ -38,7 +38,7 @@ public class GenComboAnidado {
 		boolean tieneHijos = false;
 		boolean tieneNietos = vHijos.size()>1;
 
-		if(vHijos.size()>1){
+		if(tieneNietos){
 			vPadresAux = (Vector)vHijos.remove(0);
 			jsSalida = setEstructura(vPadresAux, vHijos, indice-1, jsSalida);
 			vHijos = vPadresAux;
