@@ -216,7 +216,7 @@ public class UtilException {
                     ExceptionInputVO oExceptionInputVO = (ExceptionInputVO) Enum.nextElement();
                     // Each input becomes its own parameter, "name = value", in enumeration order.
                     // The message's placeholders must match the inputs in count and order.
-                    sParameter = (new StringBuffer(String.valueOf(oExceptionInputVO.getName()))).append(" = ").append(oExceptionInputVO.getValue()).toString();
+                    sParameter = oExceptionInputVO.getName() + " = " + oExceptionInputVO.getValue();
                     vParameters.addElement(sParameter);
                 }
 
@@ -251,8 +251,8 @@ public class UtilException {
                 Enumeration Enum = oExceptionVO.getInputsException().getElements();
                 while (Enum.hasMoreElements()) {
                     ExceptionInputVO oExceptionInputVO = (ExceptionInputVO) Enum.nextElement();
-                    sParameter = (new StringBuffer("[")).append(oExceptionInputVO.getName()).append(" = ").append(oExceptionInputVO.getValue()).append("]").toString();
-                    sParameteros = (new StringBuffer(String.valueOf(sParameteros))).append(sParameter).append(" , ").toString();
+                    sParameter = "[" + oExceptionInputVO.getName() + " = " + oExceptionInputVO.getValue() + "]";
+                    sParameteros = sParameteros + sParameter + " , ";
                 }
 
                 if (sParameteros.length() > 0) {

@@ -353,7 +353,7 @@ public class LoggingUtil {
 				sValue = String.valueOf((pParametersMessage.get(sKey)));
 				// Each entry becomes one text such as "user = 42". That whole text fills one % in
 				// the message.
-				sParameter = new StringBuffer(String.valueOf(sKey)).append(" = ").append(sValue).toString();
+				sParameter = sKey + " = " + sValue;
 				vParameters.addElement(sParameter);
 			}
 			
@@ -391,12 +391,12 @@ public class LoggingUtil {
 				String msgException = 	UtilException.getTxtExceptionSimple(oException);
 				String msgExceptionJava = "";
 				// Adds the message of the wrapped Java exception when there is one. If that
-				// message is null, StringBuffer writes "null".
+				// message is null, the text shows "null".
 				if (oException.getExceptionVO().getException()!=null) msgExceptionJava = oException.getExceptionVO().getException().getMessage();
 				if (msgException==null) msgException="Mensaje para Usuario No Definido";
 				// Example: "Error" with a Java message "timeout" becomes "Error.  Error
 				// Description: <<<<<<timeout>>>>>>".
-				msgException = new StringBuffer(String.valueOf(msgException)).append(".  Error Description: <<<<<<").append(msgExceptionJava).append(">>>>>>").toString();
+				msgException = msgException + ".  Error Description: <<<<<<" + msgExceptionJava + ">>>>>>";
 				oParameters.put("LoggingVO.Exception",msgException);
 			}
 			// The Message field is left out when there is no text, while every other field is

@@ -313,7 +313,7 @@ public class UtilMessage {
         // Obteniendo el path de la aplicación...
         String sDirectorio = "";
         // Example: "Log" with "ES" gives "messages_log_es.xml". A null short name fails here.
-        String sFile = new StringBuffer("messages_").append(pApplicationShortName.toLowerCase()).append("_").append(pMessageLenguage.toLowerCase()).append(".xml").toString();
+        String sFile = "messages_" + pApplicationShortName.toLowerCase() + "_" + pMessageLenguage.toLowerCase() + ".xml";
         // The os.name system property decides the base folder. On Windows it is the same path
         // under c:.
         if (!System.getProperty("os.name").trim().toUpperCase().startsWith("WINDOWS")) {
@@ -330,7 +330,7 @@ public class UtilMessage {
             int pos_exclamacion = sPathXML.indexOf("!");
             String sPathXMLFooter = sPathXML.substring(pos_exclamacion + 1);
             String sPathXMLHeader = sPathXML.substring(0, pos_exclamacion);
-            sPathXML =new StringBuffer( sPathXMLHeader).append("-contents").append(sPathXMLFooter).toString();
+            sPathXML = sPathXMLHeader + "-contents" + sPathXMLFooter;
         }
 
         // If the file is missing or cannot be read, the method throws here. The project is then
@@ -398,6 +398,6 @@ public class UtilMessage {
      * argument fails here.
      */
     private String getKeyMessage(String pProjectShortName, String pMessageLenguage, String pCodeMessage) {
-        return new StringBuffer( pProjectShortName.toLowerCase()).append(".").append(pMessageLenguage.toLowerCase()).append(".").append(pCodeMessage.toLowerCase()).toString();
+        return pProjectShortName.toLowerCase() + "." + pMessageLenguage.toLowerCase() + "." + pCodeMessage.toLowerCase();
     }
 }

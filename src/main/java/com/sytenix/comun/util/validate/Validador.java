@@ -108,25 +108,25 @@ public class Validador
         if(fecha.length()!=10)
             return false;
 
-        if(! esNumerico(new StringBuffer().append(fecha.charAt(0)).toString()))
+        if(! esNumerico(String.valueOf(fecha.charAt(0))))
             return false;
-        if(! esNumerico(new StringBuffer().append(fecha.charAt(1)).toString()))
+        if(! esNumerico(String.valueOf(fecha.charAt(1))))
             return false;
-        if(! new StringBuffer().append(fecha.charAt(2)).toString().equals("/"))
+        if(! String.valueOf(fecha.charAt(2)).equals("/"))
             return false;
-        if(! esNumerico(new StringBuffer().append(fecha.charAt(3)).toString()))
+        if(! esNumerico(String.valueOf(fecha.charAt(3))))
             return false;
-        if(! esNumerico(new StringBuffer().append(fecha.charAt(4)).toString()))
+        if(! esNumerico(String.valueOf(fecha.charAt(4))))
             return false;
-        if(! new StringBuffer().append(fecha.charAt(5)).toString().equals("/"))
+        if(! String.valueOf(fecha.charAt(5)).equals("/"))
             return false;
-        if(! esNumerico(new StringBuffer().append(fecha.charAt(6)).toString()))
+        if(! esNumerico(String.valueOf(fecha.charAt(6))))
             return false;
-        if(! esNumerico(new StringBuffer().append(fecha.charAt(7)).toString()))
+        if(! esNumerico(String.valueOf(fecha.charAt(7))))
             return false;
-        if(! esNumerico(new StringBuffer().append(fecha.charAt(8)).toString()))
+        if(! esNumerico(String.valueOf(fecha.charAt(8))))
             return false;
-        if(! esNumerico(new StringBuffer().append(fecha.charAt(9)).toString()))
+        if(! esNumerico(String.valueOf(fecha.charAt(9))))
             return false;
         return true;
     }

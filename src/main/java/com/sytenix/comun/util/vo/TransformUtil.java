@@ -25,8 +25,8 @@ public class TransformUtil
 			String campo = f[i].getName();				
 			// Builds the getter suffix by upper-casing only the first letter: field "nombre" gives
 			// "Nombre", so the method looked up is getNombre.
-			String campoCapital = new StringBuffer(String.valueOf(campo.substring(0,1).toUpperCase())).append(campo.substring(1,campo.length())).toString();										
-			Method meth = cls.getMethod(new StringBuffer("get").append(campoCapital).toString(), null);
+			String campoCapital = campo.substring(0,1).toUpperCase() + campo.substring(1,campo.length());										
+			Method meth = cls.getMethod("get" + campoCapital, null);
 			Object retobj = meth.invoke(pObjectVO,null);						
 			resultado.put(campo ,retobj);									
 		}				
@@ -49,10 +49,10 @@ public class TransformUtil
 		for(int i=0;i<f.length;i++)
 		{
 			String campo = f[i].getName();		  		  
-			String campoCapital = new StringBuffer(String.valueOf(campo.substring(0,1).toUpperCase())).append(campo.substring(1,campo.length())).toString();
+			String campoCapital = campo.substring(0,1).toUpperCase() + campo.substring(1,campo.length());
 			try
 			{									      				  			  
-				Method meth = cls.getMethod(new StringBuffer("get").append(campoCapital).toString(), null);
+				Method meth = cls.getMethod("get" + campoCapital, null);
 				Object retobj = meth.invoke(pObjectVO,null);  				      
 				resultado.put(campo.toLowerCase(),retobj);					      		  						      				  			  			  			  
 			}
@@ -74,7 +74,7 @@ public class TransformUtil
               String clase = pObjectVO.getClass().getName();
               Class cls = Class.forName(clase);
               Class partypes[] = new Class[1];
-              partypes[0] = Class.forName("java.lang.String") ; 
+              partypes[0] = String.class ; 
               Method set = null;
               String campo = "";
               String valor = "";
@@ -84,11 +84,11 @@ public class TransformUtil
                   valor = (String)htDatos.get(campo);
                   // The rest of the key is lower-cased, so key "NOMBRE" or "nombre" both give
                   // setNombre; a camel-case setter such as setFechaAlta is never matched.
-                  String campoCapital = new StringBuffer(String.valueOf(campo.substring(0,1).toUpperCase())).append(campo.substring(1,campo.length()).toLowerCase()).toString();		                  
+                  String campoCapital = campo.substring(0,1).toUpperCase() + campo.substring(1,campo.length()).toLowerCase();		                  
                   
 			try
 			{									      				  
-                                set = cls.getMethod(new StringBuffer("set").append(campoCapital).toString(), partypes);
+                                set = cls.getMethod("set" + campoCapital, partypes);
                                 Object arglist[] = new Object[1];                                                                
                                 arglist[0] = valor;
                                 set.invoke(pObjectVO,arglist);
@@ -113,17 +113,17 @@ public class TransformUtil
                     
                     Class cls = Class.forName(clase);
                     Class partypes[] = new Class[1];
-                    partypes[0] = Class.forName("java.lang.String") ; 
+                    partypes[0] = String.class ; 
                     String campo = "";
                     Object valor = "";
                     for (Enumeration e = htDatos.keys(); e.hasMoreElements();)
                     {
                         campo = (String)e.nextElement();
                         valor = htDatos.get(campo);
-                        String campoCapital = new StringBuffer(String.valueOf(campo.substring(0,1).toUpperCase())).append(campo.substring(1,campo.length()).toLowerCase()).toString();                        
+                        String campoCapital = campo.substring(0,1).toUpperCase() + campo.substring(1,campo.length()).toLowerCase();                        
                         try
 			{									      	
-                            Method set = cls.getMethod(new StringBuffer("set").append(campoCapital).toString(), partypes);                                                            
+                            Method set = cls.getMethod("set" + campoCapital, partypes);                                                            
                             Object arglist[] = new Object[1];           
                             try{                                
                                 // Matches on the class name, so both Timestamp and Date values are

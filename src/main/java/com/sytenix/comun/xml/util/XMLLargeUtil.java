@@ -84,7 +84,7 @@ public class XMLLargeUtil
         i++;        
         // Each row's content is wrapped again in its own tag, so each entry is a standalone XML
         // fragment.
-        String contenido = new StringBuffer("<").append(inNameElementForRow).append(">").append(elemBook.getCont()).append("</").append(inNameElementForRow).append(">").toString();
+        String contenido = "<" + inNameElementForRow + ">" + elemBook.getCont() + "</" + inNameElementForRow + ">";
         Result.addElement(contenido);
 
         elemBook = elem.getElem(inNameElementForRow);
