@@ -348,28 +348,23 @@ public class UtilException {
      * typed wrapper, after logging it for the given tier and application id.
      */
     public static void freePresentationExceptionLogging(Exception pException, String pMessageCode, Hashtable pParameters, String pIdentificationProject,String pMethodName, String pComponentName, int pTier, long pApplicationId) throws Exception {
-        String pTypeException = "PRESENTATION";
-        freeExceptionHandleLogging(pTypeException, pException, pMessageCode, pParameters, pIdentificationProject, pMethodName, pComponentName, pTier, pApplicationId);
+        freeExceptionHandleLogging("PRESENTATION", pException, pMessageCode, pParameters, pIdentificationProject, pMethodName, pComponentName, pTier, pApplicationId);
     }
 
     public static void freeSystemExceptionLogging(Exception pException, String pMessageCode, Hashtable pParameters, String pIdentificationProject,String pMethodName, String pComponentName, int pTier, long pApplicationId) throws Exception {
-        String pTypeException = "SYSTEM";
-        freeExceptionHandleLogging(pTypeException, pException, pMessageCode, pParameters, pIdentificationProject, pMethodName, pComponentName, pTier, pApplicationId);
+        freeExceptionHandleLogging("SYSTEM", pException, pMessageCode, pParameters, pIdentificationProject, pMethodName, pComponentName, pTier, pApplicationId);
     }
 
     public static void freeBusinessExceptionLogging(Exception pException, String pMessageCode, Hashtable pParameters, String pIdentificationProject,String pMethodName, String pComponentName, int pTier, long pApplicationId) throws Exception {
-        String pTypeException = "BUSINESS";
-        freeExceptionHandleLogging(pTypeException, pException, pMessageCode, pParameters, pIdentificationProject, pMethodName, pComponentName, pTier, pApplicationId);
+        freeExceptionHandleLogging("BUSINESS", pException, pMessageCode, pParameters, pIdentificationProject, pMethodName, pComponentName, pTier, pApplicationId);
     }
 
     public static void freeNoHandleExceptionLogging(Exception pException, String pMessageCode, Hashtable pParameters, String pIdentificationProject,String pMethodName, String pComponentName, int pTier, long pApplicationId) throws Exception {
-        String pTypeException = "NOHANDLE";
-        freeExceptionHandleLogging(pTypeException, pException, pMessageCode, pParameters, pIdentificationProject, pMethodName, pComponentName, pTier, pApplicationId);
+        freeExceptionHandleLogging("NOHANDLE", pException, pMessageCode, pParameters, pIdentificationProject, pMethodName, pComponentName, pTier, pApplicationId);
     }
 
     public static void freeIntegrationExceptionLogging(Exception pException, String pMessageCode, Hashtable pParameters, String pIdentificationProject,String pMethodName, String pComponentName, int pTier, long pApplicationId) throws Exception {
-        String pTypeException = "INTEGRATION";
-        freeExceptionHandleLogging(pTypeException, pException, pMessageCode, pParameters, pIdentificationProject, pMethodName, pComponentName, pTier, pApplicationId);
+        freeExceptionHandleLogging("INTEGRATION", pException, pMessageCode, pParameters, pIdentificationProject, pMethodName, pComponentName, pTier, pApplicationId);
     }
 
     /**
@@ -377,28 +372,23 @@ public class UtilException {
      * wrapper, without logging.
      */
     public static void freePresentationException(Exception pException, String pMessageCode, Hashtable pParameters, String pIdentificationProject) throws Exception {
-        String pTypeException = "PRESENTATION";
-        freeExceptionHandle(pTypeException, pException, pMessageCode, pParameters, pIdentificationProject);
+        freeExceptionHandle("PRESENTATION", pException, pMessageCode, pParameters, pIdentificationProject);
     }
 
     public static void freeSystemException(Exception pException, String pMessageCode, Hashtable pParameters, String pIdentificationProject) throws Exception {
-        String pTypeException = "SYSTEM";
-        freeExceptionHandle(pTypeException, pException, pMessageCode, pParameters, pIdentificationProject);
+        freeExceptionHandle("SYSTEM", pException, pMessageCode, pParameters, pIdentificationProject);
     }
 
     public static void freeBusinessException(Exception pException, String pMessageCode, Hashtable pParameters, String pIdentificationProject) throws Exception {
-        String pTypeException = "BUSINESS";
-        freeExceptionHandle(pTypeException, pException, pMessageCode, pParameters, pIdentificationProject);
+        freeExceptionHandle("BUSINESS", pException, pMessageCode, pParameters, pIdentificationProject);
     }
 
     public static void freeNoHandleException(Exception pException, String pMessageCode, Hashtable pParameters, String pIdentificationProject) throws Exception {
-        String pTypeException = "NOHANDLE";
-        freeExceptionHandle(pTypeException, pException, pMessageCode, pParameters, pIdentificationProject);
+        freeExceptionHandle("NOHANDLE", pException, pMessageCode, pParameters, pIdentificationProject);
     }
 
     public static void freeIntegrationException(Exception pException, String pMessageCode, Hashtable pParameters, String pIdentificationProject) throws Exception {
-        String pTypeException = "INTEGRATION";
-        freeExceptionHandle(pTypeException, pException, pMessageCode, pParameters, pIdentificationProject);
+        freeExceptionHandle("INTEGRATION", pException, pMessageCode, pParameters, pIdentificationProject);
     }
 
     private static void freeExceptionHandle(String pTypeException, Exception pException, String pMessageCode, Hashtable pParameters, String pIdentificationProject) throws Exception {

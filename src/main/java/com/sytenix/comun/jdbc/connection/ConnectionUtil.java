@@ -97,42 +97,42 @@ public class ConnectionUtil {
 			Vector pParamQuery) throws java.lang.Exception {
 		// JDBC parameter positions are 1-based. Each bound element advances i once, so the N-th
 		// element fills placeholder N.
-		int i = (int) 1;
+		int i = 1;
 		try {
 			Enumeration Enum = pParamQuery.elements();
 			while (Enum.hasMoreElements()) {
 				Object oObjeto = Enum.nextElement();
 				int iPosicion = i;
 				if (oObjeto instanceof Double) {
-					if( ((Double)oObjeto)!=null){
+					if(oObjeto!=null){
 						Statement.setDouble(i++, ((Double) oObjeto).doubleValue());
 					}else{
 						Statement.setString(i++, null);
 					}
 				}
 				if (oObjeto instanceof Float) {
-					if( ((Float)oObjeto)!=null){
+					if(oObjeto!=null){
 						Statement.setFloat(i++, ((Float) oObjeto).floatValue());
 					}else{
 						Statement.setString(i++, null);
 					}
 				}
 				if (oObjeto instanceof Integer) {
-					if(((Integer)oObjeto)!=null ){
+					if(oObjeto!=null){
 						Statement.setInt(i++, ((Integer) oObjeto).intValue());
 					}else{
 						Statement.setString(i++, null);
 					}					
 				}
 				if (oObjeto instanceof Long) {
-					if( ((Long)oObjeto)!=null ){
+					if(oObjeto!=null){
 						Statement.setLong(i++, ((Long) oObjeto).longValue());
 					}else{
 						Statement.setString(i++, null);
 					}
 				}
 				if (oObjeto instanceof String) {
-					if(((String) oObjeto)!=null){
+					if(oObjeto!=null){
 						Statement.setString(i++, ((String) oObjeto));
 					}else{
 						Statement.setString(i++, null);
@@ -142,24 +142,24 @@ public class ConnectionUtil {
 				// Without it, a Timestamp would be bound twice and every later placeholder would
 				// shift by one.
 				if (oObjeto instanceof java.sql.Timestamp) {
-					if(((java.sql.Timestamp) oObjeto)!=null){						
+					if(oObjeto!=null){						
 						Statement.setTimestamp(i++, ((java.sql.Timestamp) oObjeto));
 					}else{
 						Statement.setString(i++, null);
 					}
 				} else if (oObjeto instanceof java.util.Date) {
-					if(((java.util.Date)oObjeto)!=null ){
+					if(oObjeto!=null){
 					// A plain Date keeps its milliseconds, time of day included, by being bound as
 					// a Timestamp.
-					Statement.setTimestamp((int) i++, new java.sql.Timestamp(
+					Statement.setTimestamp(i++, new java.sql.Timestamp(
 							((java.util.Date) oObjeto).getTime()));
 					}else{
 						Statement.setString(i++, null);
 					}
 				}
 				if (oObjeto instanceof Boolean) {
-					if(((Boolean)oObjeto)!=null){					
-						Statement.setBoolean((int) i++, ((Boolean) oObjeto)
+					if(oObjeto!=null){					
+						Statement.setBoolean(i++, ((Boolean) oObjeto)
 							.booleanValue());
 					}else{
 						Statement.setString(i++, null);
@@ -168,12 +168,12 @@ public class ConnectionUtil {
 				// A null element fails every instanceof test above, so it reaches only this
 				// branch. It is bound as an SQL NULL through setObject.
 				if (oObjeto == null) {
-					Statement.setObject((int) i++, null);
+					Statement.setObject(i++, null);
 				}
 				// Any other type (BigDecimal, byte[], ...) is bound through setObject, so that it
 				// still fills its own placeholder.
 				if (i == iPosicion) {
-					Statement.setObject((int) i++, oObjeto);
+					Statement.setObject(i++, oObjeto);
 				}
 			}
 		} catch (java.lang.Exception E) {
@@ -616,9 +616,7 @@ public class ConnectionUtil {
 				if(Rs.absolute(i)){
 					vQuery = getRowAbsResulset(Rs);
 					if(vQuery.size()>0){
-						Hashtable hTemp = new Hashtable();
-						hTemp = (Hashtable)vQuery.get(0);
-						Result.add(hTemp);
+						Result.add(vQuery.get(0));
 					}
 				}
 			}

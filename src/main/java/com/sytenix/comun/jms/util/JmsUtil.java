@@ -112,10 +112,7 @@ public class JmsUtil {
 		
 		// An empty property set and medium priority (4) give a plain message with the JMS default
 		// priority.
-		JmsPropertiesVO pProperties = new JmsPropertiesVO();
-		int 			pMsgPriority= JmsConstant.PRIORIDAD_MENSAJE_MEDIA;
-		
-		SendMessage( pJmsQueueConnectionFactory, pQueueName, pMsgTxt, pProperties, pMsgPriority );
+		SendMessage( pJmsQueueConnectionFactory, pQueueName, pMsgTxt, new JmsPropertiesVO(), JmsConstant.PRIORIDAD_MENSAJE_MEDIA );
 		}
 
 

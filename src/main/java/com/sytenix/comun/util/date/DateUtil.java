@@ -37,7 +37,6 @@ public class DateUtil {
 	 * @return  Fecha con el formato indicado
 	 */
 	public static String getFechaFormateada(Timestamp Fecha, String FORMAT) {
-		Calendar fecha = Calendar.getInstance();
 		// A new SimpleDateFormat per call, since instances are not safe to share across threads.
 		DateFormat formatter = new SimpleDateFormat(FORMAT);
 		return formatter.format(Fecha);
@@ -52,7 +51,6 @@ public class DateUtil {
 	 */
 	public static String getFechaFormateada(Date Fecha, String FORMAT) {
 
-		Calendar fecha = Calendar.getInstance();
 		DateFormat formatter = new SimpleDateFormat(FORMAT);
 		return formatter.format(Fecha);
 	}
@@ -186,8 +184,6 @@ public class DateUtil {
 	 * @return  Fecha con los dias agregados
 	 */
 	public static Date getFechaxDias(Date fecha, int nroDias) {
-		boolean result = false;
-		Timestamp Result = null;
 		Calendar utcTime = Calendar.getInstance();
 		utcTime.setTime(fecha);
 		// A negative nroDias moves back. Month and year carry over as needed.
@@ -221,7 +217,6 @@ public class DateUtil {
 	 */
 	public static int getMayorDiaMes(int Mes, int Anno) {
 		int result = 0;
-		Timestamp fecha = null;
 		Calendar utcTime = Calendar.getInstance();
 		// Mes is 1-12. The result follows leap years: February gives 29 in a leap year and 28
 		// otherwise.
@@ -239,7 +234,6 @@ public class DateUtil {
 	 */
 	public static int getDia(Date Fecha) {
 		int result = 0;
-		Timestamp fecha = null;
 		Calendar utcTime = Calendar.getInstance();
 		utcTime.setTime(Fecha);
 		result = utcTime.get(Calendar.DAY_OF_MONTH);
@@ -254,7 +248,6 @@ public class DateUtil {
 	 */
 	public static int getMes(Date Fecha) {
 		int result = 0;
-		Timestamp fecha = null;
 		Calendar utcTime = Calendar.getInstance();
 		utcTime.setTime(Fecha);
 		result = utcTime.get(Calendar.MONTH) + 1;
@@ -269,7 +262,6 @@ public class DateUtil {
 	 */
 	public static int getAnno(Date Fecha) {
 		int result = 0;
-		Timestamp fecha = null;
 		Calendar utcTime = Calendar.getInstance();
 		utcTime.setTime(Fecha);
 		result = utcTime.get(Calendar.YEAR);
@@ -285,7 +277,6 @@ public class DateUtil {
 	 */
 	public static int getHora(Date Fecha) {
 		int result = 0;
-		Timestamp fecha = null;
 		Calendar utcTime = Calendar.getInstance();
 		utcTime.setTime(Fecha);
 		// HOUR is the 12-hour field (0-11), so 15:00 gives 3 and noon gives 0. Use MINUTE-style
@@ -302,7 +293,6 @@ public class DateUtil {
 	 */
 	public static int getMinuto(Date Fecha) {
 		int result = 0;
-		Timestamp fecha = null;
 		Calendar utcTime = Calendar.getInstance();
 		utcTime.setTime(Fecha);
 		result = utcTime.get(Calendar.MINUTE);
@@ -318,7 +308,6 @@ public class DateUtil {
 	 */
 	public static int getSegundo(Date Fecha) {
 		int result = 0;
-		Timestamp fecha = null;
 		Calendar utcTime = Calendar.getInstance();
 		utcTime.setTime(Fecha);
 		result = utcTime.get(Calendar.SECOND);
@@ -335,7 +324,6 @@ public class DateUtil {
 	public static String getNombreDia(Date fecha, int pIdioma) {
 		String result = null;
 		int Day;
-		Timestamp Result = null;
 		Calendar utcTime = Calendar.getInstance();
 		utcTime.setTime(fecha);
 		// DAY_OF_WEEK runs 1 (Sunday) to 7 (Saturday). Names here are upper case without accents,
@@ -406,8 +394,6 @@ public class DateUtil {
 	public static String getFechaActualSistema(String fecha) {
 		// Uses the current time. The fecha argument is ignored.
 		Calendar cal = Calendar.getInstance();
-
-		String[] fechaAux = null;
 
 		String sDia = null;
 		String sMes = null;
@@ -523,7 +509,6 @@ public class DateUtil {
 		// getFechaActualSistema.
 		cal.setTimeInMillis(fecha.getTime());
 
-		String[] fechaAux = null;
 		String sDia = null;
 		String sMes = null;
 

@@ -358,8 +358,7 @@ public class Validador
 		String retorno = "VALIDA";
 		if(request.getSession().getAttribute("oPermisos")!=null)
 		{
-			Hashtable hPermisos = new Hashtable();
-			hPermisos = (Hashtable)request.getSession().getAttribute("oPermisos");
+			Hashtable hPermisos = (Hashtable)request.getSession().getAttribute("oPermisos");
 			if(hPermisos.get(permiso)!=null)
 			{
 				if(!hPermisos.get(permiso).toString().equals(permiso)){retorno = "SINPERMISO";}

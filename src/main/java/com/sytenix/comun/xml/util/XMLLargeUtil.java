@@ -74,14 +74,11 @@ public class XMLLargeUtil
       return new Vector();
     }
 
-    int i=0;
-    
     // Each getElem call on the same parent returns the next matching child, so this loop walks
     // every row element until an empty one comes back.
     Element elemBook = elem.getElem(inNameElementForRow);
     while (!elemBook.isNull())
     {
-        i++;        
         // Each row's content is wrapped again in its own tag, so each entry is a standalone XML
         // fragment.
         String contenido = "<" + inNameElementForRow + ">" + elemBook.getCont() + "</" + inNameElementForRow + ">";

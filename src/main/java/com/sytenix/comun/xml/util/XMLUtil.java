@@ -59,8 +59,6 @@ public class XMLUtil
 
 
 	   DocumentBuilder builder = factory.newDocumentBuilder();
-	   // The empty document is immediately replaced by the parsed one.
-	   docXML  = builder.newDocument();
 	   docXML  = builder.parse(oFile);
 	 }
 
@@ -79,8 +77,6 @@ public class XMLUtil
 	   factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 
 	   DocumentBuilder builder = factory.newDocumentBuilder();
-	   docXML  = builder.newDocument();
-
 	   StringReader stringIn = new StringReader(XML);
        docXML = builder.parse(new InputSource(stringIn));
        // Merges adjacent text nodes so the first-child text reads below see whole values.
@@ -116,7 +112,6 @@ public class XMLUtil
   private Hashtable getMappedRowFromElementSelected(String pxPath, Hashtable oParamMapping ) throws Exception
   {
     Node oNodo;
-    Hashtable colAtributos = new Hashtable();
 
     oNodo = XPathAPI.selectSingleNode(docXML.getDocumentElement(), pxPath );
 
@@ -424,9 +419,6 @@ private Hashtable getCollectionValues(Node oElementoSel, Hashtable oParamMapping
   public void addOnlyELementXML(String pNombreElemento, String pxPath) throws Exception
   {
 
-   String llave = "";
-   String elemento = "";
-
    // Obtiene los elementos padres seleccionados para concatenar el elemento
    NodeList pElementosPadre = XPathAPI.selectNodeList(docXML.getDocumentElement(), pxPath);
 
@@ -444,9 +436,6 @@ private Hashtable getCollectionValues(Node oElementoSel, Hashtable oParamMapping
 //---------------------------------------------------------------------------------------------
   public void addOnlyELementXML(String pNombreElemento, String pValorElemento, String pxPath) throws Exception
   {
-
-   String llave = "";
-   String elemento = "";
 
    // Obtiene los elementos padres seleccionados para concatenar el elemento
 
