@@ -246,25 +246,25 @@ public class UtilException {
 
             if (oExceptionVO.getInputsException().getSize() != 0) {
                 Vector vParameters = new Vector();
-                String sParameteros = "";
+                String sParameters = "";
                 String sParameter;
                 Enumeration Enum = oExceptionVO.getInputsException().getElements();
                 while (Enum.hasMoreElements()) {
                     ExceptionInputVO oExceptionInputVO = (ExceptionInputVO) Enum.nextElement();
                     sParameter = "[" + oExceptionInputVO.getName() + " = " + oExceptionInputVO.getValue() + "]";
-                    sParameteros = sParameteros + sParameter + " , ";
+                    sParameters = sParameters + sParameter + " , ";
                 }
 
-                if (sParameteros.length() > 0) {
+                if (sParameters.length() > 0) {
                     // This cuts the last two characters of the trailing " , ". For inputs a=1 and
                     // b=2 the text "[a = 1] , [b = 2] , " becomes "[a = 1] , [b = 2] ", which
                     // keeps one trailing space.
-                    sParameteros = sParameteros.substring(0, sParameteros.length() - 2);
+                    sParameters = sParameters.substring(0, sParameters.length() - 2);
                 }
 
                 // All inputs are passed to the message as a single parameter, so the message text
                 // needs only one placeholder, however many inputs there are.
-                vParameters.addElement(sParameteros);
+                vParameters.addElement(sParameters);
                 Resultado = UtilMessage.singleton().getValueMessage(sProjectShortName, sCode, pMessageLenguage, vParameters);
             } else {
                 Resultado = UtilMessage.singleton().getValueMessage(sProjectShortName, sCode, pMessageLenguage);

@@ -279,7 +279,7 @@ public class DateUtil {
 		int result = 0;
 		Calendar utcTime = Calendar.getInstance();
 		utcTime.setTime(Fecha);
-		// HOUR is the 12-hour field (0-11), so 15:00 gives 3 and noon gives 0. Use MINUTE-style
+		// HOUR is the 12-hour field (0-11), so 15:00 gives 3 and noon gives 0. Use
 		// HOUR_OF_DAY for 0-23.
 		result = utcTime.get(Calendar.HOUR);
 		return result;

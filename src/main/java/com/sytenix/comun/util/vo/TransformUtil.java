@@ -104,11 +104,11 @@ public class TransformUtil
          * Same key-to-setter rule as transformHashtableToVO, but values may be any type and are
          * turned into Strings for form setters.
          */
-        public static Object fillFormStrutsFromHashtable(Object pFormStuts, Hashtable htDatos)
+        public static Object fillFormStrutsFromHashtable(Object pFormStruts, Hashtable htDatos)
             throws Exception
         {
                     
-                    String clase = pFormStuts.getClass().getName();                    
+                    String clase = pFormStruts.getClass().getName();                    
                     DateFormat frmFecha = new SimpleDateFormat("dd/MM/yyyy");                  
                     
                     Class cls = Class.forName(clase);
@@ -138,11 +138,11 @@ public class TransformUtil
                                 // placeholder text.
                                 arglist[0] = "No asignado";
                             }                            
-                            set.invoke(pFormStuts,arglist);
+                            set.invoke(pFormStruts,arglist);
 			}
 			catch(Exception ex)
 			{}
                     }                    
-                    return pFormStuts;
+                    return pFormStruts;
         }
 }

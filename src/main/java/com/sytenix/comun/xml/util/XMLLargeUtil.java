@@ -76,15 +76,15 @@ public class XMLLargeUtil
 
     // Each getElem call on the same parent returns the next matching child, so this loop walks
     // every row element until an empty one comes back.
-    Element elemBook = elem.getElem(inNameElementForRow);
-    while (!elemBook.isNull())
+    Element elemRow = elem.getElem(inNameElementForRow);
+    while (!elemRow.isNull())
     {
         // Each row's content is wrapped again in its own tag, so each entry is a standalone XML
         // fragment.
-        String contenido = "<" + inNameElementForRow + ">" + elemBook.getCont() + "</" + inNameElementForRow + ">";
+        String contenido = "<" + inNameElementForRow + ">" + elemRow.getCont() + "</" + inNameElementForRow + ">";
         Result.addElement(contenido);
 
-        elemBook = elem.getElem(inNameElementForRow);
+        elemRow = elem.getElem(inNameElementForRow);
     }
 
     return Result;

@@ -395,7 +395,7 @@ private Hashtable getCollectionValues(Node oElementoSel, Hashtable oParamMapping
         //------------------------------------- Si el objeto que se envia es un ResultSet
     if (oParam instanceof ResultSet)
     {
-        addXMLxResulset((ResultSet)oParam, pNombreElemento, oElementosPadre);
+        addXMLxResultSet((ResultSet)oParam, pNombreElemento, oElementosPadre);
     }
   }
 //  ----------------------------------------------------------  public
@@ -456,7 +456,7 @@ private Hashtable getCollectionValues(Node oElementoSel, Hashtable oParamMapping
    }
   }
 //  ----------------------------------------------------------  private
-  private void addXMLxResulset(ResultSet Rs, String pNombreElemento, NodeList pElementosPadre) throws Exception
+  private void addXMLxResultSet(ResultSet Rs, String pNombreElemento, NodeList pElementosPadre) throws Exception
   {
       String llave   = "";
       String elemento = "";
