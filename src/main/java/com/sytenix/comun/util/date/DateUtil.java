@@ -330,19 +330,19 @@ public class DateUtil {
 		// unlike getFechaActualSistema.
 		Day = utcTime.get(Calendar.DAY_OF_WEEK);
 		if (pIdioma == DateConstant.IDIOMA_ESPANOL) {
-			if (Day == 1)
+			if (Day == Calendar.SUNDAY)
 				result = "DOMINGO";
-			if (Day == 2)
+			if (Day == Calendar.MONDAY)
 				result = "LUNES";
-			if (Day == 3)
+			if (Day == Calendar.TUESDAY)
 				result = "MARTES";
-			if (Day == 4)
+			if (Day == Calendar.WEDNESDAY)
 				result = "MIERCOLES";
-			if (Day == 5)
+			if (Day == Calendar.THURSDAY)
 				result = "JUEVES";
-			if (Day == 6)
+			if (Day == Calendar.FRIDAY)
 				result = "VIERNES";
-			if (Day == 7)
+			if (Day == Calendar.SATURDAY)
 				result = "SABADO";
 		}
 		return result;

@@ -247,7 +247,7 @@ private Hashtable getCollectionValues(Node oElementoSel, Hashtable oParamMapping
    try
    {
        // Always written as ISO-8859-1 regardless of ENCODE_XML.
-       OutputFormat  formato = new OutputFormat (docXML, "ISO-8859-1", false);
+       OutputFormat  formato = new OutputFormat (docXML, ENCODE_XML_SPAIN, false);
        StringWriter s = new StringWriter();
        XMLSerializer ser = new XMLSerializer (s, formato);
        // Serializes only the document element, so the XML declaration and anything outside the
