@@ -51,7 +51,6 @@ public class XMLUtil
 	   factory.setValidating(false);
 	   factory.setIgnoringComments(true);
 	   factory.setIgnoringElementContentWhitespace(true);
-	   factory.setIgnoringComments(true);
 	   // No resuelve entidades ni DTD externos
 	   factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 	   factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
